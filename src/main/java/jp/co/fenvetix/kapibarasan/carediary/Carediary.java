@@ -6,10 +6,24 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.List;
 
+import jp.co.prilezo.andc.cocos2dx.AndcCocosAd;
+
+import org.cocos2dx.cpp.AdStirMoviePluginCocos2dxV2;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
@@ -26,7 +40,32 @@ public class Carediary extends Cocos2dxActivity{
 	}
 
 	// staticなActivity
-	private static Cocos2dxActivity _activity = null;
+	private static Carediary _activity = null;
+
+	// 広告の種類・大きさ(dp)・タグ(ウィンドウ内で一意)
+	private static final int BANNER_TYPE = 1;
+	private static final int BANNER_WIDTH = 320;
+	private static final int BANNER_HEIGHT = 50;
+	private static final int TAG_BANNER = 1001;
+	private static final int ICON_COUNT = 4;
+	private static final int ICON_SIZE = 57;
+	private static final int ICON_STEP = 64;
+	private static final int TAG_ICON = 1101;
+	private static final int TAG_MENU_ICON = 1201;
+	private static final String ICON_TITLE_COLOR = "#FFFFFF";
+	private static final int ICON_TITLE_SIZE = 10;
+	private static final int LEAD_WIDTH = 300;
+	private static final int LEAD_HEIGHT = 250;
+	private static final int TAG_WALL1 = 1301;
+	private static final int TAG_WALL2 = 1302;
+	private static final int TAG_WALL3 = 1303;
+
+	// twitterに投稿する文
+	private String _socialText;
+	// GoogleAnalyticsのトラッカー(initGoogleAnalyticsまではnull)
+	private Tracker _tracker = null;
+	// Google Playの課金
+	private BillingClient _billingClient;
 
 	// ライフサイクル
 	@Override
@@ -45,6 +84,34 @@ public class Carediary extends Cocos2dxActivity{
 			// Only a non-duplicate instance is stored, so static calls reach the activity that
 			// owns the game view.
 			_activity = this;
+			AndcCocosAd.init(this);
+			AndcCocosAd.preloaderInterstitial(Common.ANDC_START_INTER);
+		}
+	}
+
+	@Override
+	protected void onResume(){
+		super.onResume();
+		if(_activity == this){
+			AndcCocosAd.startAll();
+			AdStirMoviePluginCocos2dxV2.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause(){
+		super.onPause();
+		if(_activity == this){
+			AndcCocosAd.stopAll();
+			AdStirMoviePluginCocos2dxV2.onPause();
+		}
+	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(_activity == this){
+			AdStirMoviePluginCocos2dxV2.onDestroy();
 		}
 	}
 
@@ -172,5 +239,161 @@ public class Carediary extends Cocos2dxActivity{
 	// デバイスピクセル密度を取得
 	public static float getDeviceDensity(){
 		return _activity._getDeviceDensity();
+	}
+
+	// SNSに投稿する文を保持
+	public void setSocialInfo(String text, boolean isBonus, int story, boolean isTwitter, boolean isFacebook){
+		_socialText = text;
+	}
+
+	// twitterの投稿ページを開く(ログインと投稿はページで行う)
+	public void authTwitter(){
+		String urlStatus = _socialText;
+		try{
+			urlStatus = URLEncoder.encode(_socialText, "UTF-8");
+		}catch(UnsupportedEncodingException e){
+			// エンコードできない場合は元のメッセージを使う
+		}
+		launchUrl("https://twitter.com/intent/tweet?text=" + urlStatus);
+	}
+
+	public void showAdBanner(boolean isShow){
+		if(isShow){
+			AndcCocosAd.showBanner(BANNER_TYPE, BANNER_HEIGHT, BANNER_WIDTH, TAG_BANNER, Common.ANDC_BANNER,
+					new int[]{Gravity.BOTTOM, Gravity.CENTER_HORIZONTAL}, 0, 0, 0, 0);
+		}else{
+			AndcCocosAd.destroyAd(Common.ANDC_BANNER);
+		}
+	}
+
+	public void showAdIcon(boolean isShow){
+		showAdIconRow(isShow, Common.ANDC_ICON, TAG_ICON, Gravity.TOP, false);
+	}
+
+	public void showAdMenuIcon(boolean isShow){
+		showAdIconRow(isShow, Common.ANDC_MENU_ICON, TAG_MENU_ICON, Gravity.CENTER_VERTICAL, true);
+	}
+
+	// アイコン広告を左から横一列に並べる(isTitle: タイトル付き)
+	private void showAdIconRow(boolean isShow, String location, int firstTag, int verticalGravity, boolean isTitle){
+		if(!isShow){
+			AndcCocosAd.destroyAd(location);
+			return;
+		}
+		int[] sizes = new int[ICON_COUNT];
+		int[] tags = new int[ICON_COUNT];
+		int[][] gravitys = new int[ICON_COUNT][];
+		int[] marginLefts = new int[ICON_COUNT];
+		int[] zeros = new int[ICON_COUNT];
+		for(int i = 0; i < ICON_COUNT; i++){
+			sizes[i] = ICON_SIZE;
+			tags[i] = firstTag + i;
+			gravitys[i] = new int[]{verticalGravity, Gravity.LEFT};
+			marginLefts[i] = AndcCocosAd.convertDpToPixel(ICON_STEP * i, this);
+		}
+		if(isTitle){
+			AndcCocosAd.showIconText(sizes, sizes, tags, location, gravitys, zeros, zeros, marginLefts, zeros,
+					ICON_COUNT, ICON_TITLE_COLOR, ICON_TITLE_SIZE);
+		}else{
+			AndcCocosAd.showIcons(sizes, sizes, tags, location, gravitys, zeros, zeros, marginLefts, zeros, ICON_COUNT);
+		}
+	}
+
+	public void showAdWall1(boolean isShow){
+		showAdLead(isShow, Common.ANDC_WALL1, TAG_WALL1);
+	}
+
+	public void showAdWall2(boolean isShow){
+		showAdLead(isShow, Common.ANDC_WALL2, TAG_WALL2);
+	}
+
+	public void showAdWall3(boolean isShow){
+		showAdLead(isShow, Common.ANDC_WALL3, TAG_WALL3);
+	}
+
+	// ウォール広告を画面の中央に表示
+	private void showAdLead(boolean isShow, String location, int tag){
+		if(isShow){
+			AndcCocosAd.showLead(LEAD_HEIGHT, LEAD_WIDTH, tag, location, new int[]{Gravity.CENTER}, 0, 0, 0, 0);
+		}else{
+			AndcCocosAd.destroyAd(location);
+		}
+	}
+
+	public void showAdWall(){
+		AndcCocosAd.showWall(Common.ANDC_WALL);
+	}
+
+	public void showAdInter(){
+		AndcCocosAd.showInterstitial(Common.ANDC_INTER);
+	}
+
+	// onCreateで読み込んだインタースティシャル広告を表示
+	public void showAdStartInter(){
+		AndcCocosAd.showPreloadedInterstitial(Common.ANDC_START_INTER);
+	}
+
+	// Google Playで購入し、結果をログに残す
+	public void startPurchase(final String productId){
+		_billingClient = BillingClient.newBuilder(this).setListener(new PurchasesUpdatedListener(){
+			@Override
+			public void onPurchasesUpdated(int responseCode, List<Purchase> purchases){
+				if(responseCode == BillingClient.BillingResponse.OK && purchases != null){
+					for(Purchase purchase : purchases){
+						Log.i("Purchase", "購入完了 " + purchase.getSku());
+					}
+				}else{
+					Log.i("Purchase", "購入されず " + productId + " response = " + responseCode);
+				}
+			}
+		}).build();
+		_billingClient.startConnection(new BillingClientStateListener(){
+			@Override
+			public void onBillingSetupFinished(int responseCode){
+				if(responseCode == BillingClient.BillingResponse.OK){
+					BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+							.setSku(productId).setType(BillingClient.SkuType.INAPP).build();
+					_billingClient.launchBillingFlow(Carediary.this, flowParams);
+				}else{
+					Log.i("Purchase", "購入されず " + productId + " setup response = " + responseCode);
+				}
+			}
+
+			@Override
+			public void onBillingServiceDisconnected(){
+			}
+		});
+	}
+
+	public void _initGoogleAnalytics(){
+		_tracker = GoogleAnalytics.getInstance(this).newTracker(Common.GA_TRACKING_ID);
+	}
+
+	// イベントを送る(数値でない値は送らない)
+	public void _sendEvent(String category, String action, String label, String value){
+		if(_tracker == null){
+			return;
+		}
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
+				.setCategory(category).setAction(action).setLabel(label);
+		try{
+			builder.setValue(Long.parseLong(value));
+		}catch(NumberFormatException e){
+			// 値なしで送る
+		}
+		_tracker.send(builder.build());
+	}
+
+	// 画面の表示を送る
+	public void _sendAppView(String screenName){
+		if(_tracker == null){
+			return;
+		}
+		_tracker.setScreenName(screenName);
+		_tracker.send(new HitBuilders.ScreenViewBuilder().build());
+	}
+
+	public float _getDeviceDensity(){
+		return getResources().getDisplayMetrics().density;
 	}
 }
