@@ -1,0 +1,88 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import jp.co.fenvetix.kapibarasan.carediary.Carediary;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginsTest {
+
+	private static Carediary launch() {
+		return Robolectric.buildActivity(Carediary.class).setup().get();
+	}
+
+	private static String nativeLog() {
+		StringBuilder log = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dcpp")) {
+			log.append(item.msg).append('\n');
+		}
+		return log.toString();
+	}
+
+	@Test
+	public void rewardVideoEndsInTheRewardReachingTheGame() {
+		launch();
+		AdStirMoviePluginCocos2dxV2.initMovie("media", 11, 12, 13);
+		AdStirMoviePluginCocos2dxV2.preLoad(11);
+		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
+		assertFalse(AdStirMoviePluginCocos2dxV2.isReady(12));
+
+		AdStirMoviePluginCocos2dxV2.showMovie(12, 8);
+		assertEquals("", nativeLog());
+
+		AdStirMoviePluginCocos2dxV2.showMovie(11, 7);
+		assertEquals("endMovie reward=7 result=true\n", nativeLog());
+		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void nativeBannerIsLaidOverTheContentShownHiddenAndUpdated() {
+		Carediary activity = launch();
+		AmoAdPluginCocos2dx.createBanner("sid", 10, 20, 1.5f, 1.0f);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+		assertEquals(View.INVISIBLE, overlay.getVisibility());
+		ViewGroup link = (ViewGroup) overlay.getChildAt(0);
+		FrameLayout.LayoutParams linkParams = (FrameLayout.LayoutParams) link.getLayoutParams();
+		assertEquals(450, linkParams.width);
+		assertEquals(140, linkParams.height);
+		assertEquals(20, linkParams.leftMargin);
+		assertEquals(40, linkParams.topMargin);
+		assertNotNull(((ImageView) link.getChildAt(0)).getDrawable());
+		assertEquals(36, ((FrameLayout.LayoutParams) overlay.getChildAt(1).getLayoutParams()).topMargin);
+		assertNotNull(((ImageView) overlay.findViewWithTag("AMoAdNativeViewMainImage")).getDrawable());
+		TextView title = overlay.findViewWithTag("AMoAdNativeViewTitleShort");
+		String firstTitle = title.getText().toString();
+		assertFalse(firstTitle.isEmpty());
+
+		AmoAdPluginCocos2dx.bannerHidden(false);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		AmoAdPluginCocos2dx.bannerHidden(true);
+		assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+		AmoAdPluginCocos2dx.bannerUpdate("sid");
+		assertNotEquals(firstTitle, title.getText().toString());
+	}
+}
