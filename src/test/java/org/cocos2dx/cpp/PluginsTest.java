@@ -15,20 +15,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import jp.co.fenvetix.kapibarasan.carediary.Carediary;
+import jp.co.fenvetix.kapibarasan.carediary.CarediaryTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
-
-	private static Carediary launch() {
-		return Robolectric.buildActivity(Carediary.class).setup().get();
-	}
 
 	private static String nativeLog() {
 		StringBuilder log = new StringBuilder();
@@ -40,7 +36,7 @@ public class PluginsTest {
 
 	@Test
 	public void rewardVideoEndsInTheRewardReachingTheGame() {
-		launch();
+		CarediaryTest.launch();
 		AdStirMoviePluginCocos2dxV2.initMovie("media", 11, 12, 13);
 		AdStirMoviePluginCocos2dxV2.preLoad(11);
 		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
@@ -57,7 +53,7 @@ public class PluginsTest {
 	@Test
 	@Config(qualifiers = "xhdpi")
 	public void nativeBannerIsLaidOverTheContentShownHiddenAndUpdated() {
-		Carediary activity = launch();
+		Carediary activity = CarediaryTest.launch();
 		AmoAdPluginCocos2dx.createBanner("sid", 10, 20, 1.5f, 1.0f);
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,7 +2,6 @@ package jp.co.fenvetix.kapibarasan.carediary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,7 @@ public class CarediaryTest {
 	}
 
 	/** Starts Carediary as the launcher does. */
-	static Carediary launch() {
+	public static Carediary launch() {
 		return Robolectric.buildActivity(Carediary.class, launchIntent()).setup().get();
 	}
 

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import jp.co.fenvetix.kapibarasan.carediary.Carediary;
+import jp.co.fenvetix.kapibarasan.carediary.CarediaryTest;
 import jp.co.fenvetix.kapibarasan.carediary.Common;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class AndcCocosAdTest {
 
 	private static final int[] NO_GRAVITY = {};
-
-	private static Carediary launch() {
-		return Robolectric.buildActivity(Carediary.class).setup().get();
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +49,7 @@ public class AndcCocosAdTest {
 
 	@Test
 	public void bannerShowsHidesAndShowsTheSameViewAgain() {
-		Carediary activity = launch();
+		Carediary activity = CarediaryTest.launch();
 		Carediary.adBanner(true);
 		idle();
 		View banner = inWindow(activity, 1001);
@@ -76,7 +72,7 @@ public class AndcCocosAdTest {
 
 	@Test
 	public void iconsAddARowOfIcons() {
-		Carediary activity = launch();
+		Carediary activity = CarediaryTest.launch();
 		Carediary.adIcon(true);
 		idle();
 		for (int tag = 1101; tag < 1105; tag++) {
@@ -87,7 +83,7 @@ public class AndcCocosAdTest {
 
 	@Test
 	public void unknownBannerTypeAddsNothingAndLeavesTheLocationFree() {
-		Carediary activity = launch();
+		Carediary activity = CarediaryTest.launch();
 		AndcCocosAd.showBanner(9, 50, 320, 77, "free", NO_GRAVITY, 0, 0, 0, 0);
 		idle();
 		assertNull(inWindow(activity, 77));
@@ -99,7 +95,7 @@ public class AndcCocosAdTest {
 
 	@Test
 	public void closingTheQuitInterstitialQuitsTheGame() {
-		Carediary activity = launch();
+		Carediary activity = CarediaryTest.launch();
 		AndcCocosAd.showInterstitialQuit(Common.ANDC_INTER);
 		idle();
 		assertFalse(activity.isFinishing());
@@ -110,7 +106,7 @@ public class AndcCocosAdTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void preloadedInterstitialIsKeptOnceAndShown() throws Exception {
-		launch();
+		CarediaryTest.launch();
 		idle();
 		Field field = AndcCocosAd.class.getDeclaredField("preloaderMap");
 		field.setAccessible(true);
@@ -133,7 +129,7 @@ public class AndcCocosAdTest {
 		assertEquals(0x31, AndcCocosAd.calcGravity(new int[]{0x30, 0x01}));
 		assertEquals(0, AndcCocosAd.calcGravity(NO_GRAVITY));
 
-		Carediary activity = launch();
+		Carediary activity = CarediaryTest.launch();
 		assertEquals(15, AndcCocosAd.convertDpToPixel(10, activity));
 		assertEquals(1, AndcCocosAd.convertDpToPixel(1, activity));
 	}
