@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import jp.co.fenvetix.kapibarasan.carediary.Carediary;
 import jp.co.fenvetix.kapibarasan.carediary.CarediaryTest;
 
@@ -21,18 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
-
-	private static String nativeLog() {
-		StringBuilder log = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dcpp")) {
-			log.append(item.msg).append('\n');
-		}
-		return log.toString();
-	}
 
 	@Test
 	public void rewardVideoEndsInTheRewardReachingTheGame() {
@@ -43,10 +36,10 @@ public class PluginsTest {
 		assertFalse(AdStirMoviePluginCocos2dxV2.isReady(12));
 
 		AdStirMoviePluginCocos2dxV2.showMovie(12, 8);
-		assertEquals("", nativeLog());
+		assertEquals(Collections.emptyList(), CarediaryTest.log("cocos2dcpp"));
 
 		AdStirMoviePluginCocos2dxV2.showMovie(11, 7);
-		assertEquals("endMovie reward=7 result=true\n", nativeLog());
+		assertEquals(Collections.singletonList("endMovie reward=7 result=true"), CarediaryTest.log("cocos2dcpp"));
 		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
 	}
 

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.cocos2dx.cpp.AdStirMoviePluginCocos2dxV2;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarediaryTest {
@@ -30,6 +34,15 @@ public class CarediaryTest {
 	/** Starts Carediary as the launcher does. */
 	public static Carediary launch() {
 		return Robolectric.buildActivity(Carediary.class, launchIntent()).setup().get();
+	}
+
+	/** The messages logged under the tag in this test. */
+	public static List<String> log(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
 	}
 
 	@Test

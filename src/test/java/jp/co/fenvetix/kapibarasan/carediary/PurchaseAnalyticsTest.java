@@ -5,31 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAnalyticsTest {
-
-	private static List<String> log(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
 
 	@Test
 	public void purchaseEndsUnpaidUnlessTheTestMakesItPaid() {
 		CarediaryTest.launch();
 		Carediary.purchase("item");
-		assertEquals(1, log("Purchase").size());
-		assertTrue(log("Purchase").get(0).startsWith("購入されず item "));
+		assertEquals(1, CarediaryTest.log("Purchase").size());
+		assertTrue(CarediaryTest.log("Purchase").get(0).startsWith("購入されず item "));
 
 		BillingClient.setTestPurchasesPaid(true);
 		try {
@@ -37,7 +27,7 @@ public class PurchaseAnalyticsTest {
 		} finally {
 			BillingClient.setTestPurchasesPaid(false);
 		}
-		assertEquals("購入完了 item", log("Purchase").get(1));
+		assertEquals("購入完了 item", CarediaryTest.log("Purchase").get(1));
 	}
 
 	@Test
@@ -45,13 +35,13 @@ public class PurchaseAnalyticsTest {
 		CarediaryTest.launch();
 		Carediary.sendEvent("game", "play", "stage", "1");
 		Carediary.sendAppView("Title");
-		assertEquals(0, log("Tracker").size());
+		assertEquals(0, CarediaryTest.log("Tracker").size());
 
 		Carediary.initGoogleAnalytics();
 		Carediary.sendEvent("game", "play", "stage", "5");
 		Carediary.sendEvent("game", "clear", "stage", "five");
 		Carediary.sendAppView("Title");
-		List<String> hits = log("Tracker");
+		List<String> hits = CarediaryTest.log("Tracker");
 		assertEquals(3, hits.size());
 		assertTrue(hits.get(0).endsWith("hitType=event, category=game, action=play, label=stage, value=5}"));
 		assertTrue(hits.get(1).endsWith("hitType=event, category=game, action=clear, label=stage}"));
