@@ -8,6 +8,8 @@ import com.ad_stir.videoreward.AdstirVideoRewardListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -27,9 +29,10 @@ public class AdStirMoviePluginCocos2dxV2
 	 */
 	private static int execRewardNumber;
 	/**
-	 * Keyed by String.valueOf(spot id); an entry is added once per spot and never removed.
+	 * Keyed by String.valueOf(spot id); an entry is added once per spot and removed when onDestroy
+	 * destroys it. Read from the game thread and written on the UI thread.
 	 */
-	private static HashMap<String, AdstirVideoReward> preloaderDictionary = new HashMap<String, AdstirVideoReward>();
+	private static Map<String, AdstirVideoReward> preloaderDictionary = new ConcurrentHashMap<String, AdstirVideoReward>();
 	/**
 	 * Keyed by String.valueOf(execRewardNumber), so only the flag for the current reward number is
 	 * ever read or written.
@@ -285,6 +288,7 @@ public class AdStirMoviePluginCocos2dxV2
 		    AdstirVideoReward module = preloaderDictionary.get(key);
 		    module.destroy();
 		}
+		preloaderDictionary.clear();
     }
     
     

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import jp.co.fenvetix.kapibarasan.carediary.Carediary;
@@ -21,7 +22,9 @@ import jp.co.fenvetix.kapibarasan.carediary.CarediaryTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +32,7 @@ public class PluginsTest {
 
 	@Test
 	public void rewardVideoEndsInTheRewardReachingTheGame() {
-		CarediaryTest.launch();
+		ActivityController<Carediary> game = Robolectric.buildActivity(Carediary.class, CarediaryTest.launchIntent()).setup();
 		AdStirMoviePluginCocos2dxV2.initMovie("media", 11, 12, 13);
 		AdStirMoviePluginCocos2dxV2.preLoad(11);
 		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
@@ -41,6 +44,12 @@ public class PluginsTest {
 		AdStirMoviePluginCocos2dxV2.showMovie(11, 7);
 		assertEquals(Collections.singletonList("endMovie reward=7 result=true"), CarediaryTest.log("cocos2dcpp"));
 		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
+
+		game.recreate();
+		AdStirMoviePluginCocos2dxV2.preLoad(11);
+		assertTrue(AdStirMoviePluginCocos2dxV2.isReady(11));
+		AdStirMoviePluginCocos2dxV2.showMovie(11, 9);
+		assertEquals(Arrays.asList("endMovie reward=7 result=true", "endMovie reward=9 result=true"), CarediaryTest.log("cocos2dcpp"));
 	}
 
 	@Test

@@ -39,8 +39,8 @@ public class AndcCocosAd {
 	
 	/**
 	 * Must be called with an Activity, because its decor view is cast to FrameLayout to act as the
-	 * root for all ad views. Calling init again stops the old controller and clears both maps, so
-	 * earlier locations are rebuilt on their next show call.
+	 * root for all ad views. Calling init again stops the old controller, removes its views and
+	 * clears both maps, so earlier locations are rebuilt on their next show call.
 	 */
 	public static void init(Context _context) {
 		context = _context;
@@ -48,6 +48,15 @@ public class AndcCocosAd {
 		
 		if (adController != null) {
 			adController.stop();
+			// The old views would otherwise stay attached and share their tags with the rebuilt ones.
+			for (ArrayList<Integer> tagIds : adMap.values()) {
+				for (Integer tagId : tagIds) {
+					View adView = rootLayout.findViewWithTag(tagId);
+					if (adView != null) {
+						rootLayout.removeView(adView);
+					}
+				}
+			}
 		}
 		adController = new AdController();
 		adMap = new HashMap<String, ArrayList<Integer>>();
@@ -86,13 +95,18 @@ public class AndcCocosAd {
 	
 	/**
 	 * Hides the location's views and stops its controller, but keeps the adMap entry, so a later
-	 * show call makes the same views visible again.
+	 * show call makes the same views visible again. Posted like the show calls, so it follows them.
 	 */
 	public static void destroyAd(final String locationIdentifiy) {
-		if (adMap.containsKey(locationIdentifiy)) {
-			setVisibilty(locationIdentifiy, View.GONE);
-			adController.stop(locationIdentifiy);
-		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (adMap.containsKey(locationIdentifiy)) {
+					setVisibilty(locationIdentifiy, View.GONE);
+					adController.stop(locationIdentifiy);
+				}
+			}
+		});
 	}
 	
 	public static void setVisibilty(final String locationIdentifiy, final int visibilty) {

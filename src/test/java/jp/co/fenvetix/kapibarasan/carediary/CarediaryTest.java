@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class CarediaryTest {
 
-	static Intent launchIntent() {
+	public static Intent launchIntent() {
 		Context context = RuntimeEnvironment.getApplication();
 		return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 	}
