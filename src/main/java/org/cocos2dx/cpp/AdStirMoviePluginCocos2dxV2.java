@@ -295,9 +295,6 @@ public class AdStirMoviePluginCocos2dxV2
 	// 端末の密度を取得するメソッド
 	public static float getDeviceDensity()
 	{
-		android.util.DisplayMetrics metric = new android.util.DisplayMetrics();
-		getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-		
 		return getCurrentActivity().getResources().getDisplayMetrics().density;
 
 	}

@@ -197,9 +197,6 @@ public class AmoAdPluginCocos2dx
 	// 端末の密度を取得するメソッド
 	public static float getDeviceDensity()
 	{
-		android.util.DisplayMetrics metric = new android.util.DisplayMetrics();
-		getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-		
 		return getCurrentActivity().getResources().getDisplayMetrics().density;
 
 	}
