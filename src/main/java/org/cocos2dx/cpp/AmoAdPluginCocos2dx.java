@@ -60,7 +60,7 @@ public class AmoAdPluginCocos2dx
 			public void run()
 			{
 				// コンテナーとなるViewGroup の取得.(contentViewであることが条件)
-				ViewGroup contentRoot = (ViewGroup) getCurrentActivity().findViewById(android.R.id.content);
+				ViewGroup contentRoot = getCurrentActivity().findViewById(android.R.id.content);
 
 				float density = getDeviceDensity();
 

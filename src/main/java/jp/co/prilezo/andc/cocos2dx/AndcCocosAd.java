@@ -173,7 +173,7 @@ public class AndcCocosAd {
 						adController.start();
 						
 						ArrayList<Integer> tagIds = new ArrayList<Integer>();
-						tagIds.add(new Integer(tag));
+						tagIds.add(tag);
 						adMap.put(locationIdentifiy, tagIds);
 					}
 				} else {
@@ -225,7 +225,7 @@ public class AndcCocosAd {
 							FrameLayout.LayoutParams params = iconView.getParam(context, height, width, calcGravity(gravity), marginLeft, marginTop, marginRight, marginBottom);
 							rootLayout.addView(iconView,params);
 							adLocation.add(iconView);
-							tagIds.add(new Integer(tag));
+							tagIds.add(tag);
 						}
 						adController.add(adLocation);
 						adController.start();
@@ -280,7 +280,7 @@ public class AndcCocosAd {
 							FrameLayout.LayoutParams params = iconTextView.getParam(context, height, width, calcGravity(gravity), marginLeft, marginTop, marginRight, marginBottom);
 							rootLayout.addView(iconTextView,params);
 							adLocation.add(iconTextView);
-							tagIds.add(new Integer(tag));
+							tagIds.add(tag);
 						}
 						adController.add(adLocation);
 						adController.start();
@@ -325,7 +325,7 @@ public class AndcCocosAd {
 						adController.start();
 						
 						ArrayList<Integer> tagIds = new ArrayList<Integer>();
-						tagIds.add(new Integer(tag));
+						tagIds.add(tag);
 						adMap.put(locationIdentifiy, tagIds);
 					}
 				} else {
