@@ -214,14 +214,14 @@ public class AdStirMoviePluginCocos2dxV2
 	*/
 	public static boolean isReady(int spotid)
 	{
-		boolean bsucesss = false;
+		boolean ready = false;
 		String key = String.valueOf(spotid);
 		if (preloaderDictionary.containsKey(key))
         {
             AdstirVideoReward module = preloaderDictionary.get(key);
-            bsucesss = module.canShow();            
+            ready = module.canShow();            
         }
-		return bsucesss;
+		return ready;
 	}
 
 	/**
