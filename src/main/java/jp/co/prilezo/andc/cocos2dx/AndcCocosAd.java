@@ -433,10 +433,10 @@ public class AndcCocosAd {
 	public static int convertDpToPixel(float dp, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // densityDpi / 160f scales from the 160-dpi baseline; e.g. 10 dp at 480 dpi gives 10 * 3.0
-        // = 30 px. The cast truncates, so 10 dp at 240 dpi gives 15 px and 1 dp at 200 dpi gives 1
-        // px, not 1.25.
-        float px = dp * (metrics.densityDpi / 160f);
+        // Dividing densityDpi by DENSITY_DEFAULT scales from the 160-dpi baseline; e.g. 10 dp at
+        // 480 dpi gives 10 * 3.0 = 30 px. The cast truncates, so 10 dp at 240 dpi gives 15 px and
+        // 1 dp at 200 dpi gives 1 px, not 1.25.
+        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return (int) px;
     }
 	
