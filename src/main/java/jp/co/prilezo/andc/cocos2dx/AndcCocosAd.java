@@ -2,7 +2,6 @@ package jp.co.prilezo.andc.cocos2dx;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -363,8 +362,7 @@ public class AndcCocosAd {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				AndCSdkListener listener = getEventListener();
-				adController.showInterstitial(context, locationIdentifiy, listener);
+				adController.showInterstitial(context, locationIdentifiy, getEventListener());
 			}
 		});
 	}
@@ -424,15 +422,13 @@ public class AndcCocosAd {
 				// Nothing is shown for a location that preloaderInterstitial has not stored yet;
 				// the call is not queued for later.
 				if (preloaderMap.containsKey(locationIdentifiy)) {
-					Interstitial interstitial = preloaderMap.get(locationIdentifiy);
-					interstitial.show();
+					preloaderMap.get(locationIdentifiy).show();
 				}
 			}
 		});
 	}
 	public static int convertDpToPixel(float dp, Context context){
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Dividing densityDpi by DENSITY_DEFAULT scales from the 160-dpi baseline; e.g. 10 dp at
         // 480 dpi gives 10 * 3.0 = 30 px. The cast truncates, so 10 dp at 240 dpi gives 15 px and
         // 1 dp at 200 dpi gives 1 px, not 1.25.
@@ -457,14 +453,13 @@ public class AndcCocosAd {
 	 * showInterstitialQuit uses this to close the app after the ad.
 	 */
 	private static AndCSdkListener getEventListener() {
-		AndCSdkListener	listener = new AndCSdkListener() {
+		return new AndCSdkListener() {
 			@Override
 			public void onAdClosed() {
 				adController.stop();
 				appQuit();
 			}
 		};
-		return listener;
 	}
 	
 }
